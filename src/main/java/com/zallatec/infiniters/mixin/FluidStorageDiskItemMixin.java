@@ -20,7 +20,8 @@ abstract class FluidStorageDiskItemMixin {
         // A return of -1 passes through unchanged; any other value becomes the configured fluid
         // capacity.
         if (result.getReturnValue() != -1) {
-            result.setReturnValue(InfinitersConfig.fluidCapacity());
+            Long capacity = InfinitersConfig.fluidCapacity();
+            result.setReturnValue(capacity == null ? -1 : (int) Math.min(capacity, Integer.MAX_VALUE));
         }
     }
 }

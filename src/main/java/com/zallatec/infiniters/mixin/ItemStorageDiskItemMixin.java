@@ -20,7 +20,8 @@ abstract class ItemStorageDiskItemMixin {
         // A return of -1 passes through unchanged; any other value becomes the configured item
         // capacity.
         if (result.getReturnValue() != -1) {
-            result.setReturnValue(InfinitersConfig.itemCapacity());
+            Long capacity = InfinitersConfig.itemCapacity();
+            result.setReturnValue(capacity == null ? -1 : (int) Math.min(capacity, Integer.MAX_VALUE));
         }
     }
 }
